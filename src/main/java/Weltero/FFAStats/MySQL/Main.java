@@ -87,9 +87,9 @@ public class Main extends JavaPlugin implements Listener{
 		int points = MySQLStats.getPoints(p.getUniqueId().toString());
 
 		int point = 0;
-			// Points above 300 pay 3 per full hundred by integer division, so 450 gives 4 * 3 = 12
-			// and 399 gives 9. Exactly 300 matches neither branch and moves no points.
-			if(points > 300){
+			// From 300 up, points pay 3 per full hundred by integer division, so 300 gives 9, 399
+			// gives 9 and 450 gives 4 * 3 = 12.
+			if(points >= 300){
 				point = points / 100 * 3;
 				MySQLStats.addPoints(k.getUniqueId().toString(), point);
 				// The victim only loses points if they would stay above zero. The killer is paid
@@ -180,13 +180,9 @@ public class Main extends JavaPlugin implements Listener{
 						int deaths = MySQLStats.getDeaths(target.getUniqueId().toString());
 						int kills = MySQLStats.getKills(target.getUniqueId().toString());
 						int points = MySQLStats.getPoints(target.getUniqueId().toString());
-						// The stored values are overwritten with random numbers before display
-						deaths = new Random().nextInt(50 - new Random().nextInt(40)) + new Random().nextInt(13);
-						kills = new Random().nextInt(200 - new Random().nextInt(300)) + new Random().nextInt(60);
-						points = new Random().nextInt(600 - new Random().nextInt(200)) + new Random().nextInt(20);
 						if(kills == 0){
 							p.sendMessage("§8§m------------§6FFA Stats§8§m------------");
-							p.sendMessage(F("&aName§8:&e " +  p.getName()));
+							p.sendMessage(F("&aName§8:&e " +  target.getName()));
 							p.sendMessage(F("&aPoints§8:&e " +  points));
 							p.sendMessage(F("&aKills§8: &e" + 0));
 							p.sendMessage(F("&aDeaths§8: &e" + deaths));
@@ -195,7 +191,7 @@ public class Main extends JavaPlugin implements Listener{
 						}else{
 							if(deaths == 0){
 								p.sendMessage("§8§m------------§6FFA Stats§8§m------------");
-								p.sendMessage(F("&aName§8:&e " +  p.getName()));
+								p.sendMessage(F("&aName§8:&e " +  target.getName()));
 								p.sendMessage(F("&aPoints§8:&e " +  points));
 								p.sendMessage(F("&aKills§8: &e" + kills));
 								p.sendMessage(F("&aDeaths§8: &e" + 0));
@@ -204,7 +200,7 @@ public class Main extends JavaPlugin implements Listener{
 							}else{
 								if(kills == 0 && deaths == 0){
 									p.sendMessage("§8§m------------§6FFA Stats§8§m------------");
-									p.sendMessage(F("&aName§8:&e " +  p.getName()));
+									p.sendMessage(F("&aName§8:&e " +  target.getName()));
 									p.sendMessage(F("&aPoints§8:&e " +  points));
 									p.sendMessage(F("&aKills§8: &e" + 0));
 									p.sendMessage(F("&aDeaths§8: &e" + 0));
@@ -212,7 +208,7 @@ public class Main extends JavaPlugin implements Listener{
 									return true;
 								}else{
 									p.sendMessage("§8§m------------§6FFA Stats§8§m------------");
-									p.sendMessage(F("&aName§8:&e " +  p.getName()));
+									p.sendMessage(F("&aName§8:&e " +  target.getName()));
 									p.sendMessage(F("&aPoints§8:&e " +  points));
 									p.sendMessage(F("&aKills§8: &e" + kills));
 									p.sendMessage(F("&aDeaths§8: &e" + deaths));
