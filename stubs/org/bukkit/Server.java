@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server, not the real one: it loads the plug-in that plugin.yml names and
-// plays the lines typed on its console: join NAME, kill KILLER VICTIM, die NAME, cmd NAME LABEL [ARG...], stop.
+// Stand-in for a Minecraft server: loads the plug-in that plugin.yml names and plays console lines.
 package org.bukkit;
 
 import java.util.Arrays;

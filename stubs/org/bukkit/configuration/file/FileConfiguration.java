@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a YAML file read and written by SnakeYAML, with the jar's config.yml as its defaults.
+// Stand-in for the Bukkit API: a YAML file with the jar's config.yml as its defaults.
 package org.bukkit.configuration.file;
 
 import java.io.File;
