@@ -60,7 +60,7 @@ public class Server {
 				break;
 			case "cmd":
 				if(((Map<?, ?>) description.get("commands")).containsKey(w[2])){
-					plugin.onCommand(players.get(w[1]), new Command(w[2]), w[2], Arrays.copyOfRange(w, 3, w.length));
+					plugin.onCommand(w[1].equals("console") ? getConsoleSender() : players.get(w[1]), new Command(w[2]), w[2], Arrays.copyOfRange(w, 3, w.length));
 				}else{
 					players.get(w[1]).sendMessage("Unknown command.");
 				}

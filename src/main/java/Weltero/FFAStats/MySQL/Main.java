@@ -115,6 +115,10 @@ public class Main extends JavaPlugin implements Listener{
 		
 	
 	public boolean onCommand(CommandSender sender, Command arg1, String arg2, String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage("§cOnly players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 

@@ -83,6 +83,7 @@ public class MainTest {
 		assertEquals(stats, run("cmd Alice records"));
 		assertTrue(run("cmd Alice stats Bob").contains("§e Bob\n[Alice] §aPoints§8:§e 95\n[Alice] §aKills§8: §e0\n[Alice] §aDeaths§8: §e1"));
 		assertTrue(run("cmd Alice stats Carol").contains("This Player is not online."));
+		assertTrue(run("cmd console stats").contains("Only players"));
 	}
 
 	@Test
