@@ -114,7 +114,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 		
 	
-	public boolean onCommand(CommandSender sender, Command arg1, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if(!(sender instanceof Player)){
 			sender.sendMessage("§cOnly players can use this command.");
 			return true;
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 
 		// "records" and "stats" share one handler.
-		if(arg1.getName().equalsIgnoreCase("records") || (arg1.getName().equalsIgnoreCase("stats"))){
+		if(command.getName().equalsIgnoreCase("records") || (command.getName().equalsIgnoreCase("stats"))){
 			if(args.length == 0){
 				DecimalFormat df = new DecimalFormat("####.##");
 
