@@ -1,7 +1,6 @@
 package Weltero.FFAStats.MySQL;
 
 import java.text.DecimalFormat;
-import java.util.Random;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -41,8 +40,6 @@ public class Main extends JavaPlugin implements Listener{
 	}
 		
 	private void ConnectMySQL() {
-		Main.getInstance();
-		
 		mysql = new MySQL(getConfig().getString("MySQL.Host"), getConfig().getString("MySQL.Database"),
 												 getConfig().getString("MySQL.Username"), getConfig().getString("MySQL.Password"));
 		// IF NOT EXISTS keeps existing rows across restarts.
