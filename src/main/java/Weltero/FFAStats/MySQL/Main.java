@@ -78,7 +78,6 @@ public class Main extends JavaPlugin implements Listener{
 		if(k == null){
 			return;
 		}
-		int kills = MySQLStats.getKills(k.getUniqueId().toString());
 		MySQLStats.addKills(k.getUniqueId().toString(), 1);
 		MySQLStats.addDeaths(p.getUniqueId().toString(), 1);
 		int points = MySQLStats.getPoints(p.getUniqueId().toString());
@@ -176,8 +175,6 @@ public class Main extends JavaPlugin implements Listener{
 						p.sendMessage("§cThis Player is not online.");
 						return true;
 					}else{
-						new DecimalFormat("####.##");
-
 						int deaths = MySQLStats.getDeaths(target.getUniqueId().toString());
 						int kills = MySQLStats.getKills(target.getUniqueId().toString());
 						int points = MySQLStats.getPoints(target.getUniqueId().toString());
